@@ -1,4 +1,4 @@
-// Plain stand-in for the Expo host (expo-modules-core): only what the module calls.
+// Plain stand-in for the Expo host (expo-modules-core).
 package expo.modules.kotlin.modules
 
 import android.content.Context
