@@ -17,14 +17,14 @@ class TamperCheckModule : Module() {
       val pkgName = context.packageName
       // This flag must match the API branch below, which reads signingInfo or signatures
       // accordingly.
-      val flags = if (Build.VERSION.SDK_INT >= 28) {
+      val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         PackageManager.GET_SIGNING_CERTIFICATES
       } else {
         @Suppress("DEPRECATION")
         PackageManager.GET_SIGNATURES
       }
       val sigs: Array<Signature>? = try {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
           val pkgInfo = pkgMgr.getPackageInfo(pkgName, flags)
           val signingInfo = pkgInfo.signingInfo ?: return@Function null
           // Without multiple signers, the history includes rotated certificates with the original
